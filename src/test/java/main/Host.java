@@ -1,7 +1,12 @@
 package main;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.TiledLayer;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -24,6 +29,33 @@ final class Host {
 	static void start() {
 		Headless.main(new String[] {"--appclasspath", "target/classes", "main.Midlet"});
 		waitFor("the first screen", () -> current() != null);
+	}
+
+	/**
+	 * Starts main.Midlet, goes to the world menu, chooses the world type and
+	 * Start!, and waits for the player to stand in the game.
+	 * @return the shown GameScreen
+	 */
+	static Object startGame(boolean superflat) {
+		start();
+		key(FIRE);
+		waitForScreen("main.WorldMenuScreen");
+		if (superflat)
+			key(RIGHT);
+		key(DOWN);
+		key(FIRE);
+		waitForScreen("main.GameScreen");
+		Object game = current();
+		waitFor("the player on the ground", () -> (Boolean) call(call(game, "getPlayer"), "isOnGround"));
+		return game;
+	}
+
+	static TiledLayer ground(Object game) {
+		return (TiledLayer) call(call(game, "getWorld"), "getGround");
+	}
+
+	static TiledLayer decor(Object game) {
+		return (TiledLayer) call(call(game, "getWorld"), "getDecor");
 	}
 
 	static DisplayAccess display() {
@@ -61,6 +93,22 @@ final class Host {
 		}
 	}
 
+	/**
+	 * Paints the screen onto an image by calling its own paint, so that an
+	 * exception comes out here (the host's paint only prints it).
+	 */
+	static Image paint(Object screen) {
+		Image image = Image.createImage(callInt(screen, "getWidth"), callInt(screen, "getHeight"));
+		try {
+			Method paint = screen.getClass().getDeclaredMethod("paint", Graphics.class);
+			paint.setAccessible(true);
+			paint.invoke(screen, image.getGraphics());
+		} catch (Exception e) {
+			throw new AssertionError("paint", e);
+		}
+		return image;
+	}
+
 	/** Calls the public method of that name and number of arguments. */
 	static Object call(Object target, String name, Object... args) {
 		try {
@@ -71,6 +119,17 @@ final class Host {
 			throw new AssertionError(name, e);
 		}
 		throw new AssertionError("no method " + name);
+	}
+
+	/** Reads a field, private ones too. */
+	static Object field(Object target, String name) {
+		try {
+			Field f = target.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(target);
+		} catch (Exception e) {
+			throw new AssertionError(name, e);
+		}
 	}
 
 	static int callInt(Object target, String name, Object... args) {

@@ -1,19 +1,18 @@
 package main;
 
-import static org.junit.Assert.assertEquals;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MenuTest {
 
-	@BeforeClass
-	public static void start() {
-		Host.start();
-	}
-
 	@Test
-	public void startShowsTheMainMenu() {
-		assertEquals("main.MenuScreen", Host.shown());
+	public void downUpAndFireOnNewGameOpenTheWorldMenu() {
+		Host.start();
+		Host.key(Host.DOWN);
+		Host.key(Host.DOWN);
+		Host.key(Host.UP);
+		Host.key('2');
+		// back on New Game: Exit would end the MIDlet instead
+		Host.key(Host.FIRE);
+		Host.waitForScreen("main.WorldMenuScreen");
 	}
 }
