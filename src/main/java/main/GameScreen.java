@@ -362,7 +362,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					world.scroll(player, 1);
 				}
 			}
-			if (active) paint(g);
+			if (active) render(g);
 			try{
 				Thread.sleep(10);
 			} catch(InterruptedException ex) {}
@@ -373,7 +373,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		return texturePack;
 	}
 	
-	public final void paint(Graphics g) {
+	public final void render(Graphics g) {
 		long currentTime = System.currentTimeMillis();
 		long frameDuration = currentTime - lastFrameTime;
 		lastFrameTime = currentTime;
