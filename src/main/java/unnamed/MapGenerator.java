@@ -93,7 +93,7 @@ public final class MapGenerator {
 	public static void placeTrees(int trees, Level level) {
 		int trunkHeight = 3;
 		for (int i = 0; i < 45; i++) {
-			int x = random.nextInt(485);
+			int x = 5 + random.nextInt(480);
 			int y = 0;
 			while (level.getGround().getCell(x, y) != 1 && level.getGround().getCell(x, y) != 2) {
 				y++;
@@ -124,7 +124,7 @@ public final class MapGenerator {
 	public static void placeBushes(int bushes, Level level) {
 		for (int i = 0; i < 50; i++) {
 			int bush = random.nextInt(2) + 60;
-			int x = random.nextInt(500);
+			int x = 5 + random.nextInt(495);
 			int y = 0;
 			while (level.getGround().getCell(x, y) == 0) {
 				y++;
