@@ -16,7 +16,7 @@ public class Midlet extends MIDlet implements CommandListener {
 	public static GameScreen game;
 	public Display display = Display.getDisplay(this);
 	public static Viewport utils;
-	public static InventoryScreen inv = new InventoryScreen();
+	public static InventoryScreen inv;
 	private Command okCommand;
 	private List packList;
 	private MenuScreen sensorScreen;
@@ -39,6 +39,7 @@ public class Midlet extends MIDlet implements CommandListener {
 	public void startApp() {
 		instance = this;
 		sensorScreen = new MenuScreen();
+		inv = new InventoryScreen();
 		okCommand = new Command("Ok", Command.OK, 1);
 		packList = new List("Ваш телефон сенсорный?", List.EXCLUSIVE,
 				new String[] { "Да", "Нет" }, null);
