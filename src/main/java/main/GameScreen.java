@@ -543,7 +543,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 				} else {
 					placeBlock(0, 0);
 					int looseID = world.getGround().getCell(target.getX(), target.getY() - 1);
-					int currID = world.getGround().getCell(target.getX(), target.getY());
+					int currID = world.getGround().getCell(target.getX(), target.getY() + 1);
 					if (frontCell == 79
 							&& looseID == 72) {
 						world.getGround().setCell(target.getX(),

@@ -75,6 +75,19 @@ final class Host {
 		display().keyReleased(code);
 	}
 
+	/** Waits for the game loop to draw n more frames. */
+	static void frames(Object game, int n) {
+		for (int i = 0; i < n; i++) {
+			long last = (Long) field(game, "lastFrameTime");
+			waitFor("a frame", () -> (Long) field(game, "lastFrameTime") != last);
+		}
+	}
+
+	/** The column and row of the tile that the frame marks. */
+	static int[] target(Object game) {
+		return ((int[]) field(game, "playerTile")).clone();
+	}
+
 	/** Shows the screen of the given class name, or fails after ten seconds. */
 	static void waitForScreen(String className) {
 		waitFor(className + " shown", () -> current() != null && shown().equals(className));
