@@ -1,8 +1,8 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.Test;
@@ -28,8 +28,8 @@ public class WorldTest {
 				Host.callInt(player, "getY2") + Host.callInt(player, "getHeight"));
 		// the game loop keeps drawing frames
 		Host.waitFor("a frame count", () -> (Integer) Host.field(game, "fps") > 0);
-		Object cloud = Host.call(game, "getEnemy", 0);
-		int cloudX = Host.callInt(cloud, "getX");
-		Host.waitFor("a cloud to drift", () -> Host.callInt(cloud, "getX") != cloudX);
+		Sprite cloud = (Sprite) Host.field(Host.call(game, "getEnemy", 0), "sprite");
+		int cloudX = cloud.getX();
+		Host.waitFor("a cloud to drift", () -> cloud.getX() != cloudX);
 	}
 }
