@@ -3,28 +3,9 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.game.TiledLayer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class MovingTest {
-
-	private static Object game;
-	private static Object player;
-	private static TiledLayer ground;
-
-	@BeforeClass
-	public static void start() {
-		game = Host.startGame(true);
-		player = Host.call(game, "getPlayer");
-		ground = Host.ground(game);
-	}
-
-	/** The player's x in the world, whether it walked or the world scrolled. */
-	private static int worldX() {
-		return Host.callInt(player, "getX2") - ground.getX();
-	}
+public class MovingTest extends InGame {
 
 	private static int worldY() {
 		return Host.callInt(player, "getY2") - ground.getY();
@@ -63,7 +44,7 @@ public class MovingTest {
 	public void aLadderIsClimbedUpAndDown() {
 		int col = (worldX() + 6) / 16;
 		for (int row = 50; row < 63; row++)
-			Host.decor(game).setCell(col, row, 70);
+			decor.setCell(col, row, 70);
 		int y = worldY();
 		Host.display().keyPressed(Host.UP);
 		Host.waitFor("the climb", () -> worldY() < y - 40);
@@ -76,6 +57,6 @@ public class MovingTest {
 		Host.waitFor("the way down", () -> worldY() > top + 20);
 		Host.display().keyReleased(Host.DOWN);
 		for (int row = 50; row < 63; row++)
-			Host.decor(game).setCell(col, row, 0);
+			decor.setCell(col, row, 0);
 	}
 }

@@ -2,25 +2,9 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.game.TiledLayer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class PlacingTest {
-
-	private static Object game;
-	private static Object player;
-	private static TiledLayer ground;
-	private static TiledLayer decor;
-
-	@BeforeClass
-	public static void start() {
-		game = Host.startGame(true);
-		player = Host.call(game, "getPlayer");
-		ground = Host.ground(game);
-		decor = Host.decor(game);
-	}
+public class PlacingTest extends InGame {
 
 	private static int placed() {
 		return (Integer) Host.field(game, "placedCount");
@@ -28,23 +12,23 @@ public class PlacingTest {
 
 	@Test
 	public void fireBesideTheGroundPlacesTheSelectedBlock() {
-		int[] t = MiningTest.faceRight(game, 3);
+		int[] t = faceRight(3);
 		int placed = placed();
-		MiningTest.holdFire(game, "the block", () -> ground.getCell(t[0], t[1]) == 3);
+		holdFire("the block", () -> ground.getCell(t[0], t[1]) == 3);
 		assertEquals(placed + 1, placed());
 		ground.setCell(t[0], t[1], 0);
 	}
 
 	@Test
 	public void placingRules() {
-		int[] t = MiningTest.faceRight(game, 79);
-		MiningTest.holdFire(game, "79", () -> ground.getCell(t[0], t[1]) == 79);
+		int[] t = faceRight(79);
+		holdFire("79", () -> ground.getCell(t[0], t[1]) == 79);
 		assertEquals("72 above 79", 72, ground.getCell(t[0], t[1] - 1));
 		ground.setCell(t[0], t[1], 0);
 		ground.setCell(t[0], t[1] - 1, 0);
 
 		Host.call(player, "setSpeed", 65);
-		MiningTest.holdFire(game, "a backdrop block", () -> decor.getCell(t[0], t[1]) == 65);
+		holdFire("a backdrop block", () -> decor.getCell(t[0], t[1]) == 65);
 		assertEquals("not on the ground layer", 0, ground.getCell(t[0], t[1]));
 		decor.setCell(t[0], t[1], 0);
 
@@ -71,7 +55,7 @@ public class PlacingTest {
 		Host.key(Host.DOWN);
 		Host.waitFor("facing down", () -> Host.callInt(player, "getDirection") == 0);
 		Host.frames(game, 2);
-		MiningTest.holdFire(game, "a block below", () -> ground.getCell(under[0], under[1] - 1) == 3);
+		holdFire("a block below", () -> ground.getCell(under[0], under[1] - 1) == 3);
 		ground.setCell(under[0], under[1] - 1, 0);
 		ground.setCell(under[0], under[1], 2);
 	}

@@ -1,26 +1,8 @@
 package main;
 
-import javax.microedition.lcdui.game.TiledLayer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class TouchTest {
-
-	private static Object game;
-	private static Object player;
-	private static TiledLayer ground;
-
-	@BeforeClass
-	public static void start() {
-		game = Host.startGame(true);
-		player = Host.call(game, "getPlayer");
-		ground = Host.ground(game);
-	}
-
-	private static int worldX() {
-		return Host.callInt(player, "getX2") - ground.getX();
-	}
+public class TouchTest extends InGame {
 
 	@Test
 	public void aPressBesideThePlayerWalksAndOnTheFramedTileMines() {
