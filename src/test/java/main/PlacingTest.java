@@ -44,19 +44,18 @@ public class PlacingTest extends InGame {
 
 	@Test
 	public void facingDownInAJumpPlacesABlockBelow() {
-		int[] under = Host.target(game);
-		under[0] = (Host.callInt(player, "getX2") - ground.getX() + 6) / 16;
-		under[1] = 63;
+		Host.waitFor("the player on the ground", () -> (Boolean) Host.call(player, "isOnGround"));
+		int col = (worldX() + 6) / 16;
 		// bedrock under the player: fire does not mine it before the jump is high enough
-		ground.setCell(under[0], under[1], 4);
+		ground.setCell(col, 63, 4);
 		Host.call(player, "setSpeed", 3);
 		Host.key(Host.UP);
 		Host.waitFor("the jump", () -> (Boolean) Host.call(player, "isJumping"));
 		Host.key(Host.DOWN);
 		Host.waitFor("facing down", () -> Host.callInt(player, "getDirection") == 0);
 		Host.frames(game, 2);
-		holdFire("a block below", () -> ground.getCell(under[0], under[1] - 1) == 3);
-		ground.setCell(under[0], under[1] - 1, 0);
-		ground.setCell(under[0], under[1], 2);
+		holdFire("a block below", () -> ground.getCell(col, 62) == 3);
+		ground.setCell(col, 62, 0);
+		ground.setCell(col, 63, 2);
 	}
 }
