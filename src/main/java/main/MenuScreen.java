@@ -71,6 +71,9 @@ public final class MenuScreen extends Canvas {
 			selectedIndex++;
 		if (keyCode == Canvas.KEY_NUM5) {
 			switch (selectedIndex) {
+			case 0:
+				Midlet.instance.display.setCurrent(optionsScreen);
+				break;
 			case 2:
 				Midlet.instance.destroyApp(true);
 				break;
