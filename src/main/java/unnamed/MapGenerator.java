@@ -45,7 +45,9 @@ public final class MapGenerator {
 		int trueWidth = width - 5;
 		int i = 0;
 		while (i < trueWidth) {
-			if (random.nextInt(5) == 2) {
+			// keep the surface inside the layer, with room for a tree above it
+			heightOffset = Math.min(y0 - 8, Math.max(y0 + 8 - height, heightOffset));
+			if (i < trueWidth - 2 && random.nextInt(5) == 2) {
 				// create a plateau
 				level.getGround().setCell(i + 5, y0 - heightOffset, 2);
 				level.getGround().setCell(i + 5 + 1, y0 - heightOffset, 2);
@@ -57,7 +59,7 @@ public final class MapGenerator {
 				clearColumn(i + 5 + 1, y0 - heightOffset - 1, level);
 				clearColumn(i + 5 + 2, y0 - heightOffset - 1, level);
 				i += 2;
-			} else if (random.nextInt(3) == 1) {
+			} else if (i < trueWidth - 1 && random.nextInt(3) == 1) {
 				// create a hill
 				level.getGround().setCell(i + 5, y0 - heightOffset, 2);
 				level.getGround().setCell(i + 5 + 1, y0 - heightOffset, 2);
@@ -66,7 +68,7 @@ public final class MapGenerator {
 				clearColumn(i + 5, y0 - heightOffset - 1, level);
 				clearColumn(i + 5 + 1, y0 - heightOffset - 1, level);
 				i++;
-				heightOffset += random.nextInt(4) - 2;
+				heightOffset += random.nextInt(5) - 2;
 			} else {
 				level.getGround().setCell(i + 5, y0 - heightOffset, 2);
 				fillColumn(i + 5, y0 - heightOffset + 1, level);
@@ -75,7 +77,7 @@ public final class MapGenerator {
 				heightOffset += random.nextInt(3) - 1;
 			}
 			// generate caves
-			if (random.nextInt(5) == 2) {
+			if (i < trueWidth && random.nextInt(5) == 2) {
 				level.getGround().setCell(i + 5, y0 - heightOffset, 1);
 				level.getGround().setCell(i + 5, y0 - heightOffset - 1, 2);
 				fillColumn(i + 5, y0 - heightOffset, level);
