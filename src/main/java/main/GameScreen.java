@@ -110,7 +110,9 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					random.nextInt(2) + 1, 1,
 					layers);
 			}
-		} catch (IOException ex) {}
+		} catch (IOException ex) {
+			throw new RuntimeException(ex.toString());
+		}
 	}
 	
 	public final Cloud getEnemy(int i){

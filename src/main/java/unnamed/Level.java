@@ -57,6 +57,7 @@ public final class Level {
 			// fill the bottom row with tile 4
 			ground.fillCells(0, ground.getRows() - 1, ground.getColumns(), 1, 4);
 		} catch (IOException e) {
+			throw new RuntimeException(e.toString());
 		}
 		
 		ground.setPosition(offsetX, offsetY);
