@@ -145,6 +145,7 @@ public final class Level {
 	public final void scrollUp() {
 		offsetY--;
 		ground.setPosition(offsetX, offsetY);
+		decor.setPosition(offsetX, offsetY);
 	}
 
 }
