@@ -25,11 +25,11 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	private Level world;
 	private Sprite hitSprite;
 	private boolean breakable;
-	private boolean actionReady;
-	private long actionTimer;
-	private boolean mining;
-	private boolean placeReady;
-	private boolean active;
+	private volatile boolean actionReady;
+	private volatile long actionTimer;
+	private volatile boolean mining;
+	private volatile boolean placeReady;
+	private volatile boolean active;
 	public static FontRenderer font;
 	private TilePos target;
 	
@@ -40,7 +40,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	
 	private boolean touchEnabled;
 	// 1 up, 2 left, 3 right, 4 down, 5 target tile, 6 top right, 7 top left
-	private int touchAction;
+	private volatile int touchAction;
 	
 	private int[] playerTile;
 	private int frontCell;
