@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -23,9 +24,10 @@ public final class FontRenderer {
 		if (fontPath == null || charsetPath == null)
 			return;
 		char[] buffer = new char[200];
+		InputStream is = null;
 		try {
 			fontImage = Image.createImage(fontPath);
-			InputStream is = (new String()).getClass().getResourceAsStream(charsetPath);
+			is = (new String()).getClass().getResourceAsStream(charsetPath);
 			DataInputStream dataInputStream = new DataInputStream(is);
 			int index = 0;
 			while (dataInputStream.available() > 0) {
@@ -40,6 +42,11 @@ public final class FontRenderer {
 		} catch (Exception e) {
 			System.out.println("Error loading font");
 			return;
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {}
 		}
 	}
 	
