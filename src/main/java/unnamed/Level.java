@@ -38,8 +38,6 @@ public final class Level {
 			if (generation == 0) { // 0 for generated terrain, otherwise flat
 				try {
 					MapGenerator.generateTerrain(ground.getColumns(), ground.getRows(), this);
-				} catch (Exception e) {}
-				try {
 					decor.fillCells(0, 64 + (ground.getRows() - 64) / 3, ground.getColumns(), ground.getRows() - 64 - (ground.getRows() - 64) / 3, 65);
 				} catch (Exception e) {}
 				try {
