@@ -518,7 +518,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			
 			int tid = world.getGround().getCell(playerTile[0], playerTile[1]);
 			int tid2 = world.getDecor().getCell(playerTile[0], playerTile[1]);
-			int mat = player.getSpeed();
+			int mat = player.getSelectedBlock();
 			target = new TilePos(tid, playerTile[0], playerTile[1]);
 			if (tid != 0 && BlockTypes.isTool(mat)  && placeReady){
 				animateBlock(target.getBlockType());
@@ -653,12 +653,12 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	}
 	
 	// layer 0 is the ground layer, any other value the decor layer
-	private void placeBlock(int layer, int speed){
+	private void placeBlock(int layer, int block){
 		try {
-			if (layer == 0) world.getGround().setCell(target.getX(), target.getY(), speed);
-			else world.getDecor().setCell(playerTile[0], playerTile[1], speed);
+			if (layer == 0) world.getGround().setCell(target.getX(), target.getY(), block);
+			else world.getDecor().setCell(playerTile[0], playerTile[1], block);
 			
-			if (speed == 0){
+			if (block == 0){
 				removedCount++;
 			} else {
 				placedCount++;

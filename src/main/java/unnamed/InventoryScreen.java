@@ -58,7 +58,7 @@ public final class InventoryScreen extends Canvas {
 		switch (keyCode) {
 			case -5: // confirm
 				Midlet.game.setActive(true);
-				Midlet.game.getPlayer().setSpeed(selectedCol + 1 + selectedRow * 7);
+				Midlet.game.getPlayer().setSelectedBlock(selectedCol + 1 + selectedRow * 7);
 				Midlet.instance.display.setCurrent(Midlet.game);
 				break;
 			case -6: // back
@@ -99,7 +99,7 @@ public final class InventoryScreen extends Canvas {
 				break;
 			case Canvas.KEY_NUM5:
 				Midlet.game.setActive(true);
-				Midlet.game.getPlayer().setSpeed(selectedCol + 1 + selectedRow * 7);
+				Midlet.game.getPlayer().setSelectedBlock(selectedCol + 1 + selectedRow * 7);
 				Midlet.instance.display.setCurrent(Midlet.game);
 				break;
 			default:

@@ -20,8 +20,8 @@ public final class Player {
 	private int jumpFrames;
 	// the direction you face, either left or right
 	private int direction = 3;
-	// movement and/or jump speed
-	private int speed = 1;
+	// the id of the block selected in the inventory
+	private int selectedBlock = 1;
 	
 	public Player(int _x, int _y, Image _texture) {
 		x = _x;
@@ -120,16 +120,16 @@ public final class Player {
 		return height;
 	}
 	
-	public final int getSpeed() {
-		return speed;
+	public final int getSelectedBlock() {
+		return selectedBlock;
 	}
 	
 	public final int getJumpFrames() {
 		return jumpFrames;
 	}
 	
-	public final void setSpeed(int _speed) {
-		speed = _speed;
+	public final void setSelectedBlock(int _selectedBlock) {
+		selectedBlock = _selectedBlock;
 	}
 	
 	public final boolean isJumping() {

@@ -36,7 +36,7 @@ public abstract class InGame {
 	 * the framed tile beside it.
 	 */
 	static int[] faceRight(int block) {
-		Host.call(player, "setSpeed", block);
+		Host.call(player, "setSelectedBlock", block);
 		Host.key(Host.RIGHT);
 		Host.waitFor("facing right", () -> Host.callInt(player, "getDirection") == 3);
 		Host.waitFor("the player on the ground", () -> (Boolean) Host.call(player, "isOnGround"));

@@ -25,6 +25,6 @@ public class InventoryTest {
 		assertEquals("the red frame", 0xC80000, frame[0] & 0xFFFFFF);
 		Host.key(Host.FIRE);
 		Host.waitForScreen("main.GameScreen");
-		assertEquals(9, Host.callInt(Host.call(game, "getPlayer"), "getSpeed"));
+		assertEquals(9, Host.callInt(Host.call(game, "getPlayer"), "getSelectedBlock"));
 	}
 }

@@ -27,13 +27,13 @@ public class PlacingTest extends InGame {
 		ground.setCell(t[0], t[1], 0);
 		ground.setCell(t[0], t[1] - 1, 0);
 
-		Host.call(player, "setSpeed", 65);
+		Host.call(player, "setSelectedBlock", 65);
 		holdFire("a backdrop block", () -> decor.getCell(t[0], t[1]) == 65);
 		assertEquals("not on the ground layer", 0, ground.getCell(t[0], t[1]));
 		decor.setCell(t[0], t[1], 0);
 
 		// no tile around the framed one
-		Host.call(player, "setSpeed", 1);
+		Host.call(player, "setSelectedBlock", 1);
 		ground.setCell(t[0], t[1] + 1, 0);
 		Host.display().keyPressed(Host.FIRE);
 		Host.frames(game, 20);
@@ -48,7 +48,7 @@ public class PlacingTest extends InGame {
 		int col = (worldX() + 6) / 16;
 		// bedrock under the player: fire does not mine it before the jump is high enough
 		ground.setCell(col, 63, 4);
-		Host.call(player, "setSpeed", 3);
+		Host.call(player, "setSelectedBlock", 3);
 		Host.key(Host.UP);
 		Host.waitFor("the jump", () -> (Boolean) Host.call(player, "isJumping"));
 		Host.key(Host.DOWN);
