@@ -396,7 +396,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		g.fillRect(0, Viewport.height / 2, Viewport.width, Viewport.height / 4);
 		g.setColor(28, 187, 253);
 		g.fillRect(0, Viewport.height / 4 * 3, Viewport.width, Viewport.height / 4);
-		player.getSprite().setPosition(player.getX2(), player.getY2());
+		player.getSprite().setPosition(player.getX(), player.getY());
 		layers.paint(g, 0, 0);
 		font.drawText(g, 1, 0, "Unnamed_Game_Like_Minecraft");
 		font.drawText(g, 1, 9, "FPS: " + fps);
@@ -419,17 +419,17 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	}
 
 	public final void pointerPressed(int x, int y) {
-		if (x < player.getX2()) touchAction = 2;
-		if (x > player.getX2() + player.getWidth()) touchAction = 3;
-		if ((y < player.getY2() && y > Viewport.height / 3) && (
-				x > player.getX2() - 8 && x < player.getX2() + player.getWidth() + 8)) touchAction = 1;
+		if (x < player.getX()) touchAction = 2;
+		if (x > player.getX() + player.getWidth()) touchAction = 3;
+		if ((y < player.getY() && y > Viewport.height / 3) && (
+				x > player.getX() - 8 && x < player.getX() + player.getWidth() + 8)) touchAction = 1;
 		if (y < Viewport.height / 3 && x > (Viewport.width / 3) << 1) {
 			touchAction = 6;
 		}
 		if (y < Viewport.height / 3 && x < Viewport.width / 3) {
 			touchAction = 7;
 		}
-		if (y > player.getY2() + player.getHeight()) touchAction = 4;
+		if (y > player.getY() + player.getHeight()) touchAction = 4;
 		if (x > (playerTile[0] << 4) + world.getGround().getX() &&
 				x < (playerTile[0] << 4) + world.getGround().getX() + 16 &&
 				y > (playerTile[1] << 4) + world.getGround().getY() &&

@@ -88,11 +88,11 @@ public final class Player {
 		clampToBounds();
 	}
 	
-	public final int getX2() {
+	public final int getX() {
 		return x;
 	}
 	
-	public final int getY2() {
+	public final int getY() {
 		return y;
 	}
 	

@@ -28,7 +28,7 @@ public abstract class InGame {
 
 	/** The player's x in the world, whether it walked or the world scrolled. */
 	static int worldX() {
-		return Host.callInt(player, "getX2") - ground.getX();
+		return Host.callInt(player, "getX") - ground.getX();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import org.junit.Test;
 public class MovingTest extends InGame {
 
 	private static int worldY() {
-		return Host.callInt(player, "getY2") - ground.getY();
+		return Host.callInt(player, "getY") - ground.getY();
 	}
 
 	@Test

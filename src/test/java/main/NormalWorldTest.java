@@ -25,8 +25,8 @@ public class NormalWorldTest {
 		Host.waitFor("the player on the ground", () -> (Boolean) Host.call(player, "isOnGround"));
 		TiledLayer ground = Host.ground(game);
 		TiledLayer decor = Host.decor(game);
-		int feetRow = (Host.callInt(player, "getY2") + Host.callInt(player, "getHeight") - ground.getY()) / 16;
-		int col = (Host.callInt(player, "getX2") + Host.callInt(player, "getWidth") / 2 - ground.getX()) / 16;
+		int feetRow = (Host.callInt(player, "getY") + Host.callInt(player, "getHeight") - ground.getY()) / 16;
+		int col = (Host.callInt(player, "getX") + Host.callInt(player, "getWidth") / 2 - ground.getX()) / 16;
 		assertNotEquals("ground under the feet", 0, ground.getCell(col, feetRow));
 		int flat = 0, stone = 0, trunks = 0, leaves = 0, backdrop = 0;
 		int[] top = new int[ground.getColumns()];

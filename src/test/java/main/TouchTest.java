@@ -7,7 +7,7 @@ public class TouchTest extends InGame {
 	@Test
 	public void aPressBesideThePlayerWalksAndOnTheFramedTileMines() {
 		int x = worldX();
-		Host.display().pointerPressed(Host.callInt(player, "getX2") - 20, Host.callInt(player, "getY2") + 10);
+		Host.display().pointerPressed(Host.callInt(player, "getX") - 20, Host.callInt(player, "getY") + 10);
 		Host.waitFor("a walk left", () -> worldX() < x - 5);
 		Host.display().pointerReleased(0, 0);
 		Host.frames(game, 2);

@@ -25,7 +25,7 @@ public class WorldTest {
 		}
 		Object player = Host.call(game, "getPlayer");
 		assertEquals("feet on row 63", ground.getY() + 63 * 16,
-				Host.callInt(player, "getY2") + Host.callInt(player, "getHeight"));
+				Host.callInt(player, "getY") + Host.callInt(player, "getHeight"));
 		// the game loop keeps drawing frames
 		Host.waitFor("a frame count", () -> (Integer) Host.field(game, "fps") > 0);
 		Sprite cloud = (Sprite) Host.field(Host.call(game, "getEnemy", 0), "sprite");
