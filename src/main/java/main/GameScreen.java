@@ -48,8 +48,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
 
 	private Image texturePack;
 	private Random random;
-	private Cloud[] enemies;
-	private boolean enemyFlip;
+	private Cloud[] clouds;
+	private boolean cloudFlip;
 	
 	private int placedCount, removedCount;
 
@@ -65,8 +65,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		breakable = false;
 		playerTile = new int[2];
 		random = new Random();
-		enemies = new Cloud[3];
-		enemyFlip = true;
+		clouds = new Cloud[3];
+		cloudFlip = true;
 		placedCount = removedCount = 0;
 		
 		items = new Vector();
@@ -103,8 +103,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			}
 			world.scroll(player, 0);
 			
-			for (int i = 0; i < enemies.length; ++i){
-				enemies[i] = new Cloud(
+			for (int i = 0; i < clouds.length; ++i){
+				clouds[i] = new Cloud(
 					random.nextInt(50) - 100,
 					random.nextInt(50),
 					random.nextInt(2) + 1, 1,
@@ -115,8 +115,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		}
 	}
 	
-	public final Cloud getEnemy(int i){
-		return enemies[i];
+	public final Cloud getCloud(int i){
+		return clouds[i];
 	}
 	
 	private void animateBlock(int block) {
@@ -314,14 +314,14 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		while (true){
 			playerTile[0] = player.getTileCoords(player.getDirection())[0];
 			playerTile[1] = player.getTileCoords(player.getDirection())[1];
-			for (int i = 0; i < enemies.length; ++i){
-				if (enemies[i].getX() > Viewport.width + random.nextInt(500) + 550){
-					enemies[i] = new Cloud(random.nextInt(50) - 100,
+			for (int i = 0; i < clouds.length; ++i){
+				if (clouds[i].getX() > Viewport.width + random.nextInt(500) + 550){
+					clouds[i] = new Cloud(random.nextInt(50) - 100,
 							random.nextInt(150),
 							1, random.nextInt(1) + random.nextInt(2), layers);
 				}
-				enemyFlip = !enemyFlip;
-				if (enemyFlip) enemies[i].move();
+				cloudFlip = !cloudFlip;
+				if (cloudFlip) clouds[i].move();
 			}
 			int keyCode = getKeyStates();
 			

@@ -105,17 +105,17 @@ public final class Level {
 		case 1:
 			offsetY++;
 			try {
-				Midlet.game.getEnemy(0).shiftY(1);
-				Midlet.game.getEnemy(1).shiftY(1);
-				Midlet.game.getEnemy(2).shiftY(1);
+				Midlet.game.getCloud(0).shiftY(1);
+				Midlet.game.getCloud(1).shiftY(1);
+				Midlet.game.getCloud(2).shiftY(1);
 			} catch (Exception e) {}
 			break;
 		case 0:
 			offsetY--;
 			try {
-				Midlet.game.getEnemy(0).shiftY(-1);
-				Midlet.game.getEnemy(1).shiftY(-1);
-				Midlet.game.getEnemy(2).shiftY(-1);
+				Midlet.game.getCloud(0).shiftY(-1);
+				Midlet.game.getCloud(1).shiftY(-1);
+				Midlet.game.getCloud(2).shiftY(-1);
 			} catch (Exception e) {}
 			break;
 		}

@@ -28,7 +28,7 @@ public class WorldTest {
 				Host.callInt(player, "getY") + Host.callInt(player, "getHeight"));
 		// the game loop keeps drawing frames
 		Host.waitFor("a frame count", () -> (Integer) Host.field(game, "fps") > 0);
-		Sprite cloud = (Sprite) Host.field(Host.call(game, "getEnemy", 0), "sprite");
+		Sprite cloud = (Sprite) Host.field(Host.call(game, "getCloud", 0), "sprite");
 		int cloudX = cloud.getX();
 		Host.waitFor("a cloud to drift", () -> cloud.getX() != cloudX);
 	}
