@@ -346,21 +346,21 @@ public final class GameScreen extends GameCanvas implements Runnable{
 				if (touchAction == 7) handleAction(GAME_A_PRESSED);
 			}
 			if (active){
-				if (!world.canScrollDown() &&
+				if (!world.atBottomEdge() &&
 						player.getSprite().getY() > ((Viewport.height / 3) << 1)) {
 					world.scroll(player, 0);
 				}
-				if (!world.canScrollRight() &&
+				if (!world.atRightEdge() &&
 						player.getSprite().getX() >= ((Viewport.width / 3) << 1) &&
 						(getKeyStates() == RIGHT_PRESSED || touchAction == 3)) {
 					world.scroll(player, 3);
 				}
-				if (!world.notAtLeftEdge() &&
+				if (!world.atLeftEdge() &&
 						player.getSprite().getX() <= Viewport.width / 3 &&
 						(getKeyStates() == LEFT_PRESSED || touchAction == 2)) {
 					world.scroll(player, 2);
 				}
-				if (!world.notAtTopEdge() && player.getSprite().getY() < Viewport.height / 3) {
+				if (!world.atTopEdge() && player.getSprite().getY() < Viewport.height / 3) {
 					world.scroll(player, 1);
 				}
 			}

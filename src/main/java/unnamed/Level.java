@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -22,7 +21,6 @@ public final class Level {
 	private int offsetY;
 	
 	public Level(LayerManager manager, int width, int height, String textures, int generation) {
-		new Random();
 		if (textures == null)
 			textures = "/res/area_tiles_default.png";
 		int[] groundTypes = {1, 2};
@@ -78,13 +76,13 @@ public final class Level {
 	 * @return true if next to any tile, else false
 	 */
 	public final boolean isNextToTile(int tileX, int tileY) {
-		int horizontalCheck = 0;
-		int verticalCheck = 0;
+		int groundCheck = 0;
+		int decorCheck = 0;
 		if (ground.getCell(tileX - 1, tileY) + ground.getCell(tileX + 1, tileY) + ground.getCell(tileX, tileY - 1) + ground.getCell(tileX, tileY + 1) > 0)
-			horizontalCheck = 1;
+			groundCheck = 1;
 		if (decor.getCell(tileX - 1, tileY) + decor.getCell(tileX + 1, tileY) + decor.getCell(tileX, tileY - 1) + decor.getCell(tileX, tileY + 1) > 0)
-			verticalCheck = 1;
-		if (horizontalCheck > 0 || verticalCheck > 0)
+			decorCheck = 1;
+		if (groundCheck > 0 || decorCheck > 0)
 			return true;
 		return false;
 	}
@@ -124,20 +122,20 @@ public final class Level {
 		decor.setPosition(offsetX, offsetY);
 	}
 	
-	public final boolean canScrollDown() {
-		return offsetY + ground.getHeight() > Viewport.height ? false : true;
+	public final boolean atBottomEdge() {
+		return offsetY + ground.getHeight() <= Viewport.height;
 	}
 	
-	public final boolean canScrollRight() {
-		return offsetX + ground.getWidth() > Viewport.width ? false : true;
+	public final boolean atRightEdge() {
+		return offsetX + ground.getWidth() <= Viewport.width;
 	}
 	
-	public final boolean notAtLeftEdge() {
-		return offsetX < 0 ? false : true;
+	public final boolean atLeftEdge() {
+		return offsetX >= 0;
 	}
 	
-	public final boolean notAtTopEdge() {
-		return offsetY < 0 ? false : true;
+	public final boolean atTopEdge() {
+		return offsetY >= 0;
 	}
 	
 	public final void scrollUp() {
