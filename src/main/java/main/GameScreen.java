@@ -520,10 +520,10 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			int tid2 = world.getDecor().getCell(playerTile[0], playerTile[1]);
 			int mat = player.getSelectedBlock();
 			target = new TilePos(tid, playerTile[0], playerTile[1]);
-			if (tid != 0 && BlockTypes.isTool(mat)  && placeReady){
+			if (tid != 0 && BlockTypes.isGroundBlock(mat)  && placeReady){
 				animateBlock(target.getBlockType());
 			}
-			if (tid == 0 && tid2 != 0 && !BlockTypes.isTool(mat) && placeReady){
+			if (tid == 0 && tid2 != 0 && !BlockTypes.isGroundBlock(mat) && placeReady){
 				animateBlock(tid2);
 			}
 			if (!placeReady) {
@@ -537,9 +537,9 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			if (placeReady && breakable && 
 					frontCell != 0 &&
 					frontCell != 4 &&
-					BlockTypes.isTool(mat)){
+					BlockTypes.isGroundBlock(mat)){
 				System.out.println("Front deleting");
-				if (!GroundCheck.isClearBelow(world, playerTile)) {
+				if (!GroundCheck.isClearAbove(world, playerTile)) {
 					placeBlock(0, 0);
 					world.getDecor().setCell(playerTile[0], playerTile[1] - 1, 0);
 				} else {
@@ -563,7 +563,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			if (placeReady && breakable &&
 					frontCell == 0 &&
 					backCell != 0 &&
-					!BlockTypes.isTool(mat)){
+					!BlockTypes.isGroundBlock(mat)){
 				placeBlock(1, 0);
 				resetDig();
 				actionReady = false;
@@ -574,7 +574,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					!isSolidBlock(backCell) &&
 					player.isOnGround() &&
 					!player.isJumping()) {
-				if (world.isNextToTile(playerTile[0], playerTile[1]) && BlockTypes.isTool(mat)){
+				if (world.isNextToTile(playerTile[0], playerTile[1]) && BlockTypes.isGroundBlock(mat)){
 					int above = world.getGround().getCell(target.getX(), target.getY() - 1);
 					if (above == 0){
 						placeBlock(0, mat);
@@ -601,7 +601,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					backCell == 0 &&
 					player.isOnGround() && !player.isJumping()){
 				if (world.isNextToTile(playerTile[0], playerTile[1])){
-					if (!BlockTypes.isTool(mat)){ // Placing backdrop
+					if (!BlockTypes.isGroundBlock(mat)){ // Placing backdrop
 						placeBlock(1, mat);
 						placeReady = false;
 					}
@@ -613,7 +613,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					placeReady && 
 					mat != 72 && 
 					mat != 79 &&
-					BlockTypes.isTool(mat) &&
+					BlockTypes.isGroundBlock(mat) &&
 					!player.isOnGround() &&
 					!isSolidBlock(backCell) &&
 					player.isJumping()){

@@ -13,7 +13,7 @@ public final class BlockTypes {
 	 * @return false for the decor ids (tree trunk 22, leaves 26, plants,
 	 * bushes, backdrops and the ladder 57-70), otherwise true
 	 */
-	public static boolean isTool(int id) {
+	public static boolean isGroundBlock(int id) {
 		return !(id == 22 || id == 26 || id > 56 && id <= 70);
 	}
 

@@ -16,7 +16,7 @@ public final class GroundCheck {
 		62, 64,
 	};
 	
-	public static boolean isClearBelow(Level level, int[] tileCoords) {
+	public static boolean isClearAbove(Level level, int[] tileCoords) {
 		int result = level.getDecor().getCell(tileCoords[0], tileCoords[1] - 1);
 		// search for colliding tiles
 		int colliding = 0;
