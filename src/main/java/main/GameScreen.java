@@ -56,7 +56,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	private Vector items;
 	private boolean showDebug = false;
 
-	public GameScreen(String texturePack, int worldStyle) {
+	public GameScreen(String texturePack, int worldType) {
 		super(true);
 		active = true;
 		target = new TilePos(0,0,0);
@@ -73,12 +73,10 @@ public final class GameScreen extends GameCanvas implements Runnable{
 		
 		try{
 			setFullScreenMode(true);
-			int w = getWidth();
-			int h = getHeight();
-			Viewport.width = w;
-			Viewport.height = h;
+			Viewport.width = getWidth();
+			Viewport.height = getHeight();
 			player = new Player(Viewport.width / 2,
-					(h / 2),
+					Viewport.height / 2,
 					Image.createImage("/res/player.png"));
 			player.flipSprite(Sprite.TRANS_NONE);
 
@@ -93,7 +91,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			layers.append(hitSprite);
 
 			world = new Level(layers, 0xFFFFF004, 0x00000000, texturePack,
-					worldStyle);
+					worldType);
 			
 			font = new FontRenderer();
 			font.load("/res/font.png", "/res/charset.txt");
@@ -282,7 +280,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 
 		hitSprite.setPosition((playerTile[0] << 4) + world.getGround().getX(),
 				(playerTile[1] << 4) + world.getGround().getY());
-		if (mining == true)
+		if (mining)
 			actionTimer += delta;
 		if (actionTimer >= stepTime) {
 			actionTimer = 0;
@@ -412,10 +410,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 	}
 
 	private void setPlaceReady() {
-		try {
-			placeReady = true;
-		} catch (Exception ex) {
-		}
+		placeReady = true;
 	}
 
 	public final void pointerPressed(int x, int y) {
@@ -544,14 +539,14 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					world.getDecor().setCell(playerTile[0], playerTile[1] - 1, 0);
 				} else {
 					placeBlock(0, 0);
-					int looseID = world.getGround().getCell(target.getX(), target.getY() - 1);
-					int currID = world.getGround().getCell(target.getX(), target.getY() + 1);
+					int aboveID = world.getGround().getCell(target.getX(), target.getY() - 1);
+					int belowID = world.getGround().getCell(target.getX(), target.getY() + 1);
 					if (frontCell == 79
-							&& looseID == 72) {
+							&& aboveID == 72) {
 						world.getGround().setCell(target.getX(),
 								target.getY() - 1, 0);
 					} else if (frontCell == 72
-							&& currID == 79) {
+							&& belowID == 79) {
 						world.getGround().setCell(target.getX(),
 								target.getY() + 1, 0);
 					}
@@ -579,13 +574,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
 					if (above == 0){
 						placeBlock(0, mat);
 						
-						int curr = mat;
-						int below = world.getGround().getCell(target.getX(), target.getY() - 1);
-						int currID = world.getGround().getCell(target.getX(), target.getY());
-						int looseBelowID = world.getDecor().getCell(target.getX(), target.getY() - 1);
-						int looseID = world.getDecor().getCell(target.getX(), target.getY());
 						// Block 79 gets its upper part 72 placed above it
-						if (curr == 79 && below == 0){
+						if (mat == 79){
 							world.getGround().setCell(target.getX(), target.getY() - 1, 72);
 						}
 					} else if (mat != 79){
