@@ -19,7 +19,7 @@ public final class MenuScreen extends Canvas {
 	private int buttonX;
 	private int buttonHeight;
 	private FontRenderer font;
-	private WorldMenuScreen optionsScreen = new WorldMenuScreen();
+	private WorldMenuScreen worldMenuScreen = new WorldMenuScreen();
 	
 	public MenuScreen() {
 		setFullScreenMode(true);
@@ -29,7 +29,6 @@ public final class MenuScreen extends Canvas {
 			background = Image.createImage("/res/menu_bg.png");
 			buttonUnpressed = Image.createImage("/res/unpressed.png");
 			buttonPressed = Image.createImage("/res/pressed.png");
-			firstButton = Image.createImage("/res/unpressed.png");
 			secondButton = Image.createImage("/res/unpressed.png");
 			thirdButton = Image.createImage("/res/unpressed.png");
 			firstButton = buttonPressed;
@@ -72,7 +71,7 @@ public final class MenuScreen extends Canvas {
 		if (keyCode == Canvas.KEY_NUM5) {
 			switch (selectedIndex) {
 			case 0:
-				Midlet.instance.display.setCurrent(optionsScreen);
+				Midlet.instance.display.setCurrent(worldMenuScreen);
 				break;
 			case 2:
 				Midlet.instance.destroyApp(true);
@@ -81,7 +80,7 @@ public final class MenuScreen extends Canvas {
 		} else if (getGameAction(keyCode) == Canvas.FIRE) {
 			switch (selectedIndex) {
 			case 0:
-				Midlet.instance.display.setCurrent(optionsScreen);
+				Midlet.instance.display.setCurrent(worldMenuScreen);
 				break;
 			case 2:
 				Midlet.instance.destroyApp(true);

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
@@ -15,37 +14,35 @@ public class Midlet extends MIDlet implements CommandListener {
 	public static Midlet instance;
 	public static GameScreen game;
 	public Display display = Display.getDisplay(this);
-	public static Viewport utils;
+	public static Viewport viewport;
 	public static InventoryScreen inv;
 	private Command okCommand;
 	private List packList;
-	private MenuScreen sensorScreen;
+	private MenuScreen menuScreen;
 
 	public Midlet() {
-		new Form("Select texture pack");
 		okCommand = new Command("Ok", Command.OK, 1);
-		new Command("Exit", Command.EXIT, 2);
 		packList = new List("Select texture pack", List.EXCLUSIVE, new String[] {
 				"Default Pack",
 				"MS Paint Pack",
 				"Terraria Pack"}, null);
 	}
 
-	public static void createUtils() {
-		utils = new Viewport();
+	public static void createViewport() {
+		viewport = new Viewport();
 	}
 
 	@Override
 	public void startApp() {
 		instance = this;
-		sensorScreen = new MenuScreen();
+		menuScreen = new MenuScreen();
 		inv = new InventoryScreen();
 		okCommand = new Command("Ok", Command.OK, 1);
 		packList = new List("Ваш телефон сенсорный?", List.EXCLUSIVE,
 				new String[] { "Да", "Нет" }, null);
 		packList.addCommand(okCommand);
 
-		display.setCurrent(sensorScreen);
+		display.setCurrent(menuScreen);
 	}
 
 	@Override

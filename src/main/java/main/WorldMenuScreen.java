@@ -10,15 +10,15 @@ public final class WorldMenuScreen extends Canvas {
 	private Image background;
 	private Image pressedImage;
 	private Image unpressedImage;
-	private Image butt;
+	private Image button;
 	private int index;
-	private int buttonStart;
+	private int buttonX;
 
 	private FontRenderer font;
 	
 	private int worldType;
 	private String worldTypeStr;
-	private String spl = "< ", sps = " >";
+	private String arrowLeft = "< ", arrowRight = " >";
 	
 	public WorldMenuScreen() {
 		worldType = 0;
@@ -32,10 +32,8 @@ public final class WorldMenuScreen extends Canvas {
 			unpressedImage = Image.createImage("/res/unpressed.png");
 			pressedImage = Image.createImage("/res/pressed.png");
 
-			butt = Image.createImage("/res/unpressed.png");
-			butt = pressedImage;
-			buttonStart = getWidth() / 2 - pressedImage.getWidth() / 2;
-			int y = pressedImage.getHeight();
+			button = pressedImage;
+			buttonX = getWidth() / 2 - pressedImage.getWidth() / 2;
 		} catch (Exception ex) {
 		}
 	}
@@ -46,17 +44,17 @@ public final class WorldMenuScreen extends Canvas {
 	
 	protected final void paint(Graphics g) {
 		for (int i = 0; i < 50; ++i) {
-			for (int g1 = 0; g1 < 50; g1++) {
-				g.drawImage(background, i << 4, g1 << 4, 0);
+			for (int j = 0; j < 50; j++) {
+				g.drawImage(background, i << 4, j << 4, 0);
 			}
 		}
 		if (index == 1) {
-			butt = pressedImage;
+			button = pressedImage;
 		} else {
-			butt = unpressedImage;
+			button = unpressedImage;
 		}
 
-		g.drawImage(butt, buttonStart, getHeight() - (butt.getHeight() << 1),
+		g.drawImage(button, buttonX, getHeight() - (button.getHeight() << 1),
 				0);
 		g.setColor(0xFFFFFF);
 		if (worldType == 0){
@@ -64,45 +62,45 @@ public final class WorldMenuScreen extends Canvas {
 		} else {
 			worldTypeStr = "Superflat";
 		}
-		font.drawText(g, getCenteredX(spl + "World Type: " + worldTypeStr + sps), getHeight() / 2, spl + "World Type: " + worldTypeStr + sps);
-		font.drawText(g, getCenteredX("Start!"), getHeight() - (butt.getHeight() << 1) + 5, "Start!");
+		font.drawText(g, getCenteredX(arrowLeft + "World Type: " + worldTypeStr + arrowRight), getHeight() / 2, arrowLeft + "World Type: " + worldTypeStr + arrowRight);
+		font.drawText(g, getCenteredX("Start!"), getHeight() - (button.getHeight() << 1) + 5, "Start!");
 		repaint();
 	}
 	
-	public final void keyPressed(int g1) {
+	public final void keyPressed(int keyCode) {
 		if (index == 0){
-			if (g1 == Canvas.KEY_NUM4 && worldType > 0){
+			if (keyCode == Canvas.KEY_NUM4 && worldType > 0){
 				worldType--;
-			} else if (getGameAction(g1) == Canvas.LEFT && worldType > 0){
+			} else if (getGameAction(keyCode) == Canvas.LEFT && worldType > 0){
 				worldType--;
 			}
-			if (g1 == Canvas.KEY_NUM6 && worldType <= 0){
+			if (keyCode == Canvas.KEY_NUM6 && worldType <= 0){
 				worldType++;
-			} else if (getGameAction(g1) == Canvas.RIGHT && worldType <= 0){
+			} else if (getGameAction(keyCode) == Canvas.RIGHT && worldType <= 0){
 				worldType++;
 			}
 		}
-		if (g1 == Canvas.KEY_NUM2 && index > 0) {
-			spl = "< ";
-			sps = " >";
+		if (keyCode == Canvas.KEY_NUM2 && index > 0) {
+			arrowLeft = "< ";
+			arrowRight = " >";
 			index -= 1;
-		} else if (getGameAction(g1) == Canvas.UP && index > 0) {
-			spl = "< ";
-			sps = " >";
+		} else if (getGameAction(keyCode) == Canvas.UP && index > 0) {
+			arrowLeft = "< ";
+			arrowRight = " >";
 			index -= 1;
 		}
-		if (g1 == Canvas.KEY_NUM8 && index <= 0) {
-			spl = "";
-			sps = "";
+		if (keyCode == Canvas.KEY_NUM8 && index <= 0) {
+			arrowLeft = "";
+			arrowRight = "";
 			index += 1;
-		} else if (getGameAction(g1) == Canvas.DOWN && index <= 0) {
-			spl = "";
-			sps = "";
+		} else if (getGameAction(keyCode) == Canvas.DOWN && index <= 0) {
+			arrowLeft = "";
+			arrowRight = "";
 			index += 1;
 		}
-		if ((g1 == Canvas.KEY_NUM5) && index == 1) {
+		if (keyCode == Canvas.KEY_NUM5 && index == 1) {
 			Midlet.instance.createGame(false, worldType);
-		} else if (getGameAction(g1) == Canvas.FIRE && index == 1) {
+		} else if (getGameAction(keyCode) == Canvas.FIRE && index == 1) {
 			Midlet.instance.createGame(false, worldType);
 		}
 	}
