@@ -27,7 +27,7 @@ public final class FontRenderer {
 		InputStream is = null;
 		try {
 			fontImage = Image.createImage(fontPath);
-			is = (new String()).getClass().getResourceAsStream(charsetPath);
+			is = String.class.getResourceAsStream(charsetPath);
 			DataInputStream dataInputStream = new DataInputStream(is);
 			int index = 0;
 			while (dataInputStream.available() > 0) {

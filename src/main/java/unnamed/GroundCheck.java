@@ -29,11 +29,7 @@ public final class GroundCheck {
 				colliding++;
 		}
 		System.out.println(colliding);
-		if (colliding == 0) {
-			return true;
-		} else {
-			return false;
-		}
+		return colliding == 0;
 	}
 
 }

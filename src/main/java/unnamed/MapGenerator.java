@@ -16,10 +16,9 @@ public final class MapGenerator {
 			level.getGround().setCell(x, y + i, 1);
 			level.getDecor().setCell(x, y + i, 68);
 		}
-		int row = 0;
-		row += 16 + random.nextInt(3);
-		for (int i = 0; y + i + row < 128; i++)
-			level.getGround().setCell(x, y + i + row, 3);
+		int stoneDepth = 16 + random.nextInt(3);
+		for (int i = 0; y + i + stoneDepth < 128; i++)
+			level.getGround().setCell(x, y + i + stoneDepth, 3);
 	}
 	
 	private static void clearColumn(int x, int y, Level level) {
@@ -88,13 +87,13 @@ public final class MapGenerator {
 	}
 	
 	/**
-	 * Utility to place 45 trees on the map
+	 * Utility to place the given number of trees on the map
 	 * @param trees
 	 * @param level
 	 */
 	public static void placeTrees(int trees, Level level) {
 		int trunkHeight = 3;
-		for (int i = 0; i < 45; i++) {
+		for (int i = 0; i < trees; i++) {
 			int x = 5 + random.nextInt(480);
 			int y = 0;
 			while (level.getGround().getCell(x, y) != 1 && level.getGround().getCell(x, y) != 2) {
@@ -119,12 +118,12 @@ public final class MapGenerator {
 	}
 	
 	/**
-	 * Utility to place 50 bushes on the map
+	 * Utility to place the given number of bushes on the map
 	 * @param bushes
 	 * @param level
 	 */
 	public static void placeBushes(int bushes, Level level) {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < bushes; i++) {
 			int bush = random.nextInt(2) + 60;
 			int x = 5 + random.nextInt(495);
 			int y = 0;
