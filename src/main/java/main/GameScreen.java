@@ -78,7 +78,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			player = new Player(Viewport.width / 2,
 					Viewport.height / 2,
 					Image.createImage("/res/player.png"));
-			player.flipSprite(Sprite.TRANS_NONE);
+			player.flipSprite(0);
 
 			this.texturePack = Image.createImage(texturePack);
 
@@ -512,14 +512,14 @@ public final class GameScreen extends GameCanvas implements Runnable{
 			mining = true;
 			
 			int tid = world.getGround().getCell(playerTile[0], playerTile[1]);
-			int tid2 = world.getDecor().getCell(playerTile[0], playerTile[1]);
+			int decorTid = world.getDecor().getCell(playerTile[0], playerTile[1]);
 			int mat = player.getSelectedBlock();
 			target = new TilePos(tid, playerTile[0], playerTile[1]);
 			if (tid != 0 && BlockTypes.isGroundBlock(mat)  && placeReady){
 				animateBlock(target.getBlockType());
 			}
-			if (tid == 0 && tid2 != 0 && !BlockTypes.isGroundBlock(mat) && placeReady){
-				animateBlock(tid2);
+			if (tid == 0 && decorTid != 0 && !BlockTypes.isGroundBlock(mat) && placeReady){
+				animateBlock(decorTid);
 			}
 			if (!placeReady) {
 				hitSprite.setPosition(-16, -16);
